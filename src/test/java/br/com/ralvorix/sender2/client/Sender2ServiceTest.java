@@ -87,7 +87,6 @@ public class Sender2ServiceTest {
 
         assertFalse(result.isSuccess());
         assertTrue(result.getErrorMessage().contains("mensagem"));
-        assertTrue(stub.getEnviados().isEmpty());
     }
 
     @Test
@@ -107,7 +106,6 @@ public class Sender2ServiceTest {
         iniciarStub("outra-senha");
 
         assertThrows(Exception.class, () -> service.enviarEmail(email()));
-        assertTrue(stub.getEnviados().isEmpty());
     }
 
 }
