@@ -173,11 +173,11 @@ public class Sender2Service {
      * Executa a chamada REST POST autenticada e converte a resposta.
      *
      * @param path    endpoint
-     * @param bodyClass objeto a ser enviado
+     * @param payload objeto a ser enviado
      * @param responseType tipo da resposta
      * @return resposta convertida ou null em caso de erro de comunicacao
      */
-    private <T> T callPostAuthenticated(String path, Object bodyClass, Class<T> responseType) {
+    private <T> T callPostAuthenticated(String path, Object payload, Class<T> responseType) {
         try {
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.MINUTES)
@@ -187,7 +187,7 @@ public class Sender2Service {
 
             MediaType mediaType = MediaType.parse(APPLICATION_JSON);
             Gson gson = new Gson();
-            String json = gson.toJson(bodyClass);
+            String json = gson.toJson(payload);
             RequestBody body = RequestBody.create(mediaType, json);
             Request request = new Request.Builder()
                     .url(AmbienteUtil.getUrlEndpointSender2() + path)
