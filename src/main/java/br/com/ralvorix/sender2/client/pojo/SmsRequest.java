@@ -45,7 +45,7 @@ public class SmsRequest implements Serializable {
 
     @Override
     public String toString() {
-        return "SmslRequest{" + "mensagem=" + mensagem + ", telefone=" + telefone + ", codCadastro=" + codCadastro + ", codDestinatario=" + codDestinatario + '}';
+        return "SmsRequest{" + "mensagem=" + mensagem + ", telefone=" + telefone + ", codCadastro=" + codCadastro + ", codDestinatario=" + codDestinatario + '}';
     }
 
 }
